@@ -1,0 +1,41 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class CountBadge {
+
+	private int posX;
+	private int posY;
+	int value;
+	private int frame;
+
+	public CountBadge(final int x, final int y, final int v,final int fr) {	
+		posX=x;
+		posY=y;
+		value=v;
+		frame=fr;
+	}
+
+	public final void draw(final Graphics g) {
+		final SpriteFrame frm;
+		// wider screens use a different sprite set
+		if ((frm = SpriteBank.get(
+				(short) ((main.instance.width > 200) ? 870 : 871)))
+				.index != -1) {
+			// Anchor 3 is HCENTER|VCENTER, so the badge centres on posX,posY; frames stack
+			// vertically, each FrameSize.HEIGHT tall.
+			g.drawRegion(frm.image, 0, frame * FrameSize.HEIGHT,
+					FrameSize.WIDTH, FrameSize.HEIGHT, 0, posX, posY,
+					3);
+			TextFont font = main.instance.defaultFont;
+			if (main.instance.width <= 200)
+				font = main.instance.smallFont;
+			// A positive bonus overrides the width-based font choice.
+			if (main.instance.bonus > 0)
+				font = main.instance.largeFont;
+			font.drawString(g, value + "", posX, posY - Scale.lineHeight / 2,
+					2);
+		}
+	}
+
+}
