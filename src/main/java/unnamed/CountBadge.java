@@ -20,19 +20,19 @@ public final class CountBadge {
 		final SpriteFrame frm;
 		// wider screens use a different sprite set
 		if ((frm = SpriteBank.get(
-				(short) ((main.instance.width > 200) ? 870 : 871)))
+				(short) ((main.GameCanvas.width > 200) ? 870 : 871)))
 				.index != -1) {
 			// Anchor 3 is HCENTER|VCENTER, so the badge centres on posX,posY; frames stack
 			// vertically, each FrameSize.HEIGHT tall.
 			g.drawRegion(frm.image, 0, frame * FrameSize.HEIGHT,
 					FrameSize.WIDTH, FrameSize.HEIGHT, 0, posX, posY,
 					3);
-			TextFont font = main.instance.defaultFont;
-			if (main.instance.width <= 200)
-				font = main.instance.smallFont;
+			TextFont font = main.GameCanvas.defaultFont;
+			if (main.GameCanvas.width <= 200)
+				font = main.GameCanvas.smallFont;
 			// A positive bonus overrides the width-based font choice.
-			if (main.instance.bonus > 0)
-				font = main.instance.largeFont;
+			if (main.GameCanvas.bonus > 0)
+				font = main.GameCanvas.largeFont;
 			font.drawString(g, value + "", posX, posY - Scale.lineHeight / 2,
 					2);
 		}

@@ -695,7 +695,7 @@ public final class GameBoard {
 			// 200 px.
 			if (main.GameCanvas.inRegion(boardX - (cellSize / 2), boardY + padY + yOffset - (cellSize / 2), panelWidth + padX + cellSize, panelHeight + 10 + (cellSize))) {
 				int colTap = (main.GameCanvas.pointerX - boardX) / cellSize;
-				int rowTap = (main.GameCanvas.pointerY - boardY) / cellSize;
+				int rowTap = (main.GameCanvas.pointerY - boardY - yOffset) / cellSize;
 				cursorX = colTap;
 				cursorY = rowTap;
 				if (state != 2) {
