@@ -448,7 +448,7 @@ public final class GameBoard {
 			}
 
 			// The clip keeps corner marks on the edge columns from spilling past the grid.
-			g.setClip(panelX + 3, 0, panelWidth - 6, panelHeight);
+			g.setClip(panelX + 3, panelY, panelWidth - 6, panelHeight);
 			for (int col = 0; col < 5; ++col) {
 				drawCorners(g, panelX + 3 + (col << 1) * cellSize, panelY + 3 + (cellSize * 3) + outline * 3 * cellSize);
 			}
@@ -528,7 +528,6 @@ public final class GameBoard {
 					pendingIndex = move;
 					moveDone = true;
 				} else {
-					Dispatcher.show(Texts.msgNoMove, 65, -1);
 					moveDone = false;
 				}
 			}
@@ -696,8 +695,9 @@ public final class GameBoard {
 			if (main.GameCanvas.inRegion(boardX - (cellSize / 2), boardY + padY + yOffset - (cellSize / 2), panelWidth + padX + cellSize, panelHeight + 10 + (cellSize))) {
 				int colTap = (main.GameCanvas.pointerX - boardX) / cellSize;
 				int rowTap = (main.GameCanvas.pointerY - boardY - yOffset) / cellSize;
-				cursorX = colTap;
-				cursorY = rowTap;
+				// A tap in the strip past the last row or column takes the edge point.
+				cursorX = Math.min(colTap, 8);
+				cursorY = Math.min(rowTap, 9);
 				if (state != 2) {
 					selectTile();
 					Dispatcher.view.panel.refresh();

@@ -77,6 +77,12 @@ public final class Phone {
 		await(() -> !pending());
 	}
 
+	/** A tap on the screen, once the canvas loop has taken it. */
+	public static void tap(final int x, final int y) {
+		GameCanvas.canvas.pointerPressed(x, y);
+		await(() -> !pending());
+	}
+
 	private static boolean pending() {
 		synchronized (GameCanvas.canvas) {
 			boolean pending = GameCanvas.pointerDown;

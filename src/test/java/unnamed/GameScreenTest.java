@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
 
@@ -12,20 +13,44 @@ import main.Phone;
 
 public final class GameScreenTest {
 
+	private static int count(final Image image, final int colour) {
+		final int[] pixels = new int[image.getWidth() * image.getHeight()];
+		image.getRGB(pixels, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
+		int count = 0;
+		for (int i = 0; i < pixels.length; ++i) {
+			count += (pixels[i] & 0xFFFFFF) == colour ? 1 : 0;
+		}
+		return count;
+	}
+
 	@Test
 	public void startsHeadlessWithTheBoardOnTheCanvas() throws Exception {
 		Phone.start();
-		final int[] pixels = new int[GameCanvas.width * GameCanvas.height];
-		Phone.screen().getRGB(pixels, 0, GameCanvas.width, 0, 0, GameCanvas.width, GameCanvas.height);
-		int frame = 0;
-		int red = 0;
-		int black = 0;
-		for (int i = 0; i < pixels.length; ++i) {
-			frame += (pixels[i] & 0xFFFFFF) == 0xCC760F ? 1 : 0;
-			red += (pixels[i] & 0xFFFFFF) == 0xC81414 ? 1 : 0;
-			black += (pixels[i] & 0xFFFFFF) == 0x141414 ? 1 : 0;
+		final Image screen = Phone.screen();
+		assertTrue(count(screen, 0xCC760F) > 500 && count(screen, 0xC81414) > 500 && count(screen, 0x141414) > 500);
+	}
+
+	/** The light edge of the grid frame laid out for a screen of this height. */
+	private static int frameOnScreenOfHeight(final int height) {
+		synchronized (GameCanvas.canvas) {
+			final int screenHeight = GameCanvas.height;
+			GameCanvas.height = height;
+			try {
+				Player.get().board.layout();
+				final Image image = Image.createImage(GameCanvas.width, height);
+				Player.get().board.paintFrame(image.getGraphics());
+				return count(image, 0xCC760F);
+			} finally {
+				GameCanvas.height = screenHeight;
+				Player.get().board.layout();
+			}
 		}
-		assertTrue(frame > 500 && red > 500 && black > 500);
+	}
+
+	@Test
+	public void aTallScreenDrawsTheWholeFrame() throws Exception {
+		Phone.start();
+		assertEquals(frameOnScreenOfHeight(GameCanvas.height), frameOnScreenOfHeight(400));
 	}
 
 	@Test
@@ -47,5 +72,17 @@ public final class GameScreenTest {
 		assertEquals(13, Phone.board().cells[Board.indexOf(3, 11)]);
 		// Our move slides, then the board waits for the opponent.
 		Phone.await(() -> Player.get().board.state == 2);
+	}
+
+	@Test
+	public void aTapJustBelowTheBoardPicksThePieceOnTheBottomRow() throws Exception {
+		Phone.newGame(0);
+		GameCanvas.canvas.panel.text = "";
+		// On the 176 by 220 screen the points are 13 px apart and the bottom-left one is at (35, 154).
+		Phone.tap(35, 165);
+		assertEquals("", GameCanvas.canvas.panel.text);
+		Phone.press(Phone.keyOf(Canvas.UP));
+		Phone.press(Canvas.KEY_NUM5);
+		assertEquals("3 -61 -77", Phone.read());
 	}
 }
