@@ -75,7 +75,6 @@ public final class GameBoard {
 			markings = new byte[256];
 			animFrame = 0;
 			this.board = new Board();
-			this.board = new Board();
 			this.state = 0;
 			this.board.setCells(Board.layouts[0]);
 
@@ -644,9 +643,6 @@ public final class GameBoard {
 		pendingIndex = move;
 		// State 1 with animating set sends paint into the sliding branch.
 		state = 1;
-		if (state == 3) {
-			animY = 0;
-		}
 		moving = true;
 		animating = true;
 	}

@@ -1,6 +1,5 @@
 package unnamed;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
@@ -26,7 +25,7 @@ final class TextInputListener implements CommandListener {
 			}
 			Server.getInstance().send((byte) 2, input.getString());
 		}
-		((Canvas) main.GameCanvas.canvas).setFullScreenMode(true);
+		main.GameCanvas.canvas.setFullScreenMode(true);
 		Display.getDisplay(GameMidlet.midlet).setCurrent(main.GameCanvas.canvas);
 	}
 }
