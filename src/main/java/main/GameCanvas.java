@@ -57,7 +57,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 			synchronized (this) {
 				final GameBoard board = Player.get().board;
 				if (board.state == 3) {
-					Dispatcher.show(Texts.msgGameOver, 65, -1);
+					Dispatcher.show(Texts.msgGameOver, Graphics.HCENTER | Graphics.BASELINE, -1);
 				} else {
 					board.handleInput();
 					if (board.path != null) {

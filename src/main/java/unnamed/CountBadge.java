@@ -22,11 +22,10 @@ public final class CountBadge {
 		if ((frm = SpriteBank.get(
 				(short) ((main.GameCanvas.width > 200) ? 870 : 871)))
 				.index != -1) {
-			// Anchor 3 is HCENTER|VCENTER, so the badge centres on posX,posY; frames stack
-			// vertically, each FrameSize.HEIGHT tall.
+			// The badge centres on posX,posY; frames stack vertically, each FrameSize.HEIGHT tall.
 			g.drawRegion(frm.image, 0, frame * FrameSize.HEIGHT,
 					FrameSize.WIDTH, FrameSize.HEIGHT, 0, posX, posY,
-					3);
+					Graphics.HCENTER | Graphics.VCENTER);
 			TextFont font = main.GameCanvas.defaultFont;
 			if (main.GameCanvas.width <= 200)
 				font = main.GameCanvas.smallFont;

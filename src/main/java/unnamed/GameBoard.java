@@ -181,7 +181,7 @@ public final class GameBoard {
 					}
 				}
 
-				tileSprite.draw(pieceType, toX + 1, toY + 1 + yOffset, 0, 3, g);
+				tileSprite.draw(pieceType, toX + 1, toY + 1 + yOffset, 0, Graphics.HCENTER | Graphics.VCENTER, g);
 				return;
 			}
 
@@ -520,7 +520,7 @@ public final class GameBoard {
 					// 6 check, 4 capture, 2 quiet move.
 					pendingAction = (board.isCheck() ? 6 : (pieceType > 0 ? 4 : 2));
 					if (pendingAction == 6) {
-						Dispatcher.show(Texts.msgCheck, 65, -1);
+						Dispatcher.show(Texts.msgCheck, Graphics.HCENTER | Graphics.BASELINE, -1);
 					}
 
 					selectedIndex = 0;
@@ -534,7 +534,7 @@ public final class GameBoard {
 
 		// No selection, an illegal move or a failed apply all clear path.
 		if (!moveDone) {
-			Dispatcher.show(Texts.msgNoMove, 65, -1);
+			Dispatcher.show(Texts.msgNoMove, Graphics.HCENTER | Graphics.BASELINE, -1);
 			path = null;
 		}
 	}
@@ -575,9 +575,9 @@ public final class GameBoard {
 
 		// Cells of 18 px skip the 1 px nudge.
 		if (cellSize == 18) {
-			tileSprite.draw(pieceType, x, y + yOffset, 0, 3, g);
+			tileSprite.draw(pieceType, x, y + yOffset, 0, Graphics.HCENTER | Graphics.VCENTER, g);
 		} else {
-			tileSprite.draw(pieceType, x + 1, y + 1 + yOffset, 0, 3, g);
+			tileSprite.draw(pieceType, x + 1, y + 1 + yOffset, 0, Graphics.HCENTER | Graphics.VCENTER, g);
 		}
 	}
 
@@ -637,7 +637,7 @@ public final class GameBoard {
 		}
 
 		if (board.isCheck()) {
-			Dispatcher.show(Texts.msgCheck, 65, -1);
+			Dispatcher.show(Texts.msgCheck, Graphics.HCENTER | Graphics.BASELINE, -1);
 		}
 
 		pendingIndex = move;

@@ -6,6 +6,7 @@ import java.io.IOException;
 
 import javax.microedition.io.Connector;
 import javax.microedition.io.StreamConnection;
+import javax.microedition.lcdui.Graphics;
 
 import main.GameCanvas;
 import main.GameMidlet;
@@ -28,7 +29,7 @@ public final class Server implements Runnable {
 				instance.out = connection.openDataOutputStream();
 				new Thread(instance).start();
 			} catch (Exception e) {
-				Dispatcher.show(Texts.msgNoConnection, 65, -1);
+				Dispatcher.show(Texts.msgNoConnection, Graphics.HCENTER | Graphics.BASELINE, -1);
 			}
 		}
 		return instance;
@@ -43,7 +44,7 @@ public final class Server implements Runnable {
 			out.writeUTF(text);
 			out.flush();
 		} catch (IOException e) {
-			Dispatcher.show(Texts.msgNoConnection, 65, -1);
+			Dispatcher.show(Texts.msgNoConnection, Graphics.HCENTER | Graphics.BASELINE, -1);
 		}
 	}
 
@@ -67,7 +68,7 @@ public final class Server implements Runnable {
 				}
 			}
 		} catch (IOException e) {
-			Dispatcher.show(Texts.msgNoConnection, 65, -1);
+			Dispatcher.show(Texts.msgNoConnection, Graphics.HCENTER | Graphics.BASELINE, -1);
 		}
 	}
 }
