@@ -13,7 +13,7 @@ public final class GameBoard {
 	private int cursorX;
 	private int cursorY;
 	private int selectedIndex;
-	private int pendingIndex;
+	private int pendingMove;
 	/**
 	 * 1 after moveTo, 2 while the saved copy is shown (selection is then blocked), 3 once
 	 * isFinished reports an end.
@@ -36,7 +36,7 @@ public final class GameBoard {
 	 * Copy of board.cells taken before a move, so the old position stays on screen while the piece
 	 * slides.
 	 */
-	private byte[] markings;
+	private byte[] savedCells;
 	//animacja obiektu na planszy
 	private int animX;
 	private int animY;
@@ -57,8 +57,8 @@ public final class GameBoard {
 	private int panelHeight;
 	private int panelX;
 	private int panelY;
-	private int iconSize;
-	private int iconOffset = 0;
+	private int cornerLength;
+	private int frameTrim = 0;
 	public byte[] path = null;
 //konstruktor plansoi
 	public GameBoard() {
@@ -72,7 +72,7 @@ public final class GameBoard {
 			cursorX = 0;
 			cursorY = 9;
 			// Same 256-cell size as board.cells, which is copied here whole.
-			markings = new byte[256];
+			savedCells = new byte[256];
 			animFrame = 0;
 			this.board = new Board();
 			this.state = 0;
@@ -99,10 +99,10 @@ public final class GameBoard {
 			tileIndex = "1";
 			cellSize = 26 * Scale.factor;
 			spriteSize = 22;
-			iconSize = 6;
-			iconOffset = 2;
+			cornerLength = 6;
+			frameTrim = 2;
 		} else {
-			iconSize = 4;
+			cornerLength = 4;
 			if (cellSize < 20) {
 				tileIndex = "3";
 				cellSize = 13;
@@ -111,7 +111,7 @@ public final class GameBoard {
 				tileIndex = "1";
 				spriteSize = 22;
 			}
-			iconOffset = 0;
+			frameTrim = 0;
 		}
 
 		if (Scale.factor == 2) {
@@ -149,7 +149,7 @@ public final class GameBoard {
 		// piece still at its origin.
 		if (moving) {
 			if (!animating) {
-				int from = Board.fromOf(pendingIndex);
+				int from = Board.fromOf(pendingMove);
 
 				int displayFrom = mirrored ? Board.mirror(from) : from;
 				int toX = boardX + (Board.columnOf(displayFrom) - 3) * cellSize + (cellSize / 2);
@@ -157,7 +157,7 @@ public final class GameBoard {
 
 				for (int i = 0; i < 256; ++i) {
 					if (Board.isValid(i) && i != from) {
-						int pieceType = markings[i];
+						int pieceType = savedCells[i];
 						if (pieceType > 0) {
 							// Codes 9 to 15 map to sprites 0 to 6 and codes above 16 shift by 10;
 							// other positive codes are not drawn.
@@ -171,7 +171,7 @@ public final class GameBoard {
 					}
 				}
 
-				int pieceType = markings[from];
+				int pieceType = savedCells[from];
 				if (pieceType > 0) {
 					if (pieceType > 8 && pieceType < 16) {
 						pieceType -= 9;
@@ -186,8 +186,8 @@ public final class GameBoard {
 			}
 
 			boolean shouldRepaint = false;
-			int from = Board.fromOf(pendingIndex);
-			int to = Board.toOf(pendingIndex);
+			int from = Board.fromOf(pendingMove);
+			int to = Board.toOf(pendingMove);
 
 			int displayFrom = mirrored ? Board.mirror(from) : from;
 			int fromX = boardX + (Board.columnOf(displayFrom) - 3) * cellSize;
@@ -311,7 +311,7 @@ public final class GameBoard {
 
 			for (int i = 0; i < 256; ++i) {
 				if (Board.isValid(i) && i != from) {
-					int pieceCode = markings[i];
+					int pieceCode = savedCells[i];
 					if (pieceCode > 0) {
 						if (pieceCode > 8 && pieceCode < 16) {
 							drawPiece(pieceCode - 9, i, g);
@@ -323,7 +323,7 @@ public final class GameBoard {
 				}
 			}
 
-			int pieceAtFrom = markings[from];
+			int pieceAtFrom = savedCells[from];
 			if (pieceAtFrom > 0) {
 				if (pieceAtFrom > 8 && pieceAtFrom < 16) {
 					pieceAtFrom -= 9;
@@ -365,7 +365,7 @@ public final class GameBoard {
 				if (state != 2) {
 					cellValue = board.cells[i];
 				} else {
-					cellValue = markings[i];
+					cellValue = savedCells[i];
 				}
 
 				if (cellValue > 0) {
@@ -383,9 +383,9 @@ public final class GameBoard {
 		int to = 0;
 		// A pending move marks its origin with a filled square and its target with a frame;
 		// otherwise the selected cell is framed.
-		if (pendingIndex > 0) {
-			from = Board.fromOf(pendingIndex);
-			to = Board.toOf(pendingIndex);
+		if (pendingMove > 0) {
+			from = Board.fromOf(pendingMove);
+			to = Board.toOf(pendingMove);
 			drawMarker(g, (short) 3, from);
 			drawMarker(g, (short) 2, to);
 		} else if (selectedIndex > 0) {
@@ -431,8 +431,8 @@ public final class GameBoard {
 				g.setColor(0xCC760F);
 			}
 
-			g.drawRect(panelX + outline, panelY + outline, panelWidth - iconOffset, panelHeight - iconOffset);
-			g.drawRect(panelX + 1 + outline, panelY + 1 + outline, panelWidth - 1 - iconOffset - shift, panelHeight - 1 - iconOffset - shift);
+			g.drawRect(panelX + outline, panelY + outline, panelWidth - frameTrim, panelHeight - frameTrim);
+			g.drawRect(panelX + 1 + outline, panelY + 1 + outline, panelWidth - 1 - frameTrim - shift, panelHeight - 1 - frameTrim - shift);
 			g.fillRect(panelX + 3 + outline, panelY + 3 + 4 * cellSize, 1, cellSize);
 			g.fillRect(panelX + 3 + outline + 8 * cellSize, panelY + 3 + 4 * cellSize, 1, cellSize);
 
@@ -442,7 +442,7 @@ public final class GameBoard {
 					g.fillRect(panelX + 3 + outline + col * cellSize, panelY + 3 + outline + half * 5 * cellSize, 1, cellSize << 2);
 				}
 				for (int row = 0; row < 5; ++row) {
-					g.fillRect(panelX + 3 + outline, panelY + 3 + outline + row * cellSize + half * 5 * cellSize, panelWidth - 5 - iconOffset, 1);
+					g.fillRect(panelX + 3 + outline, panelY + 3 + outline + row * cellSize + half * 5 * cellSize, panelWidth - 5 - frameTrim, 1);
 				}
 			}
 
@@ -476,8 +476,8 @@ public final class GameBoard {
 
 			for (int col = 0; col < 2; ++col) {
 				for (int row = 0; row < 2; ++row) {
-					g.fillRect(x - 1 - iconSize + col * (iconSize + 3) + outline, y - 2 + (row << 2) + outline, iconSize, 1);
-					g.fillRect(x - 2 + (col << 2) + outline, y - 1 - iconSize + row * (iconSize + 3) + outline, 1, iconSize);
+					g.fillRect(x - 1 - cornerLength + col * (cornerLength + 3) + outline, y - 2 + (row << 2) + outline, cornerLength, 1);
+					g.fillRect(x - 2 + (col << 2) + outline, y - 1 - cornerLength + row * (cornerLength + 3) + outline, 1, cornerLength);
 				}
 			}
 		}
@@ -494,7 +494,7 @@ public final class GameBoard {
 
 		boolean moveDone = false;
 		if ((board.cells[index] & Board.maskOf(board.turn)) != 0) {
-			pendingIndex = 0;
+			pendingMove = 0;
 			selectedIndex = index;
 			return;
 		}
@@ -509,7 +509,7 @@ public final class GameBoard {
 			if (board.isLegal(move)) {
 				int pieceType = board.cells[Board.toOf(move)];
 				// Copied before apply so the animation starts from the old position.
-				System.arraycopy(board.cells, 0, markings, 0, 256);
+				System.arraycopy(board.cells, 0, savedCells, 0, 256);
 				if (board.apply(move)) {
 					// endTurn runs only when the target cell was occupied.
 					if (pieceType > 0) {
@@ -524,7 +524,7 @@ public final class GameBoard {
 					}
 
 					selectedIndex = 0;
-					pendingIndex = move;
+					pendingMove = move;
 					moveDone = true;
 				} else {
 					moveDone = false;
@@ -614,7 +614,7 @@ public final class GameBoard {
 			return;
 		}
 		state = 2;
-		System.arraycopy(board.cells, 0, markings, 0, 256);
+		System.arraycopy(board.cells, 0, savedCells, 0, 256);
 	}
 
 	public final void moveTo(int fromIndex, int toIndex) {
@@ -640,7 +640,7 @@ public final class GameBoard {
 			Dispatcher.show(Texts.msgCheck, Graphics.HCENTER | Graphics.BASELINE, -1);
 		}
 
-		pendingIndex = move;
+		pendingMove = move;
 		// State 1 with animating set sends paint into the sliding branch.
 		state = 1;
 		moving = true;
